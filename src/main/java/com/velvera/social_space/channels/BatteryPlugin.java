@@ -1,0 +1,21 @@
+package com.velvera.social_space.channels;
+
+import io.flutter.app.a_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.view.FlutterView;
+
+public final class BatteryPlugin extends ChannelRegistrar {
+
+    private final String channelName = "com.velvera.social_space/battery";
+
+    /**
+     * Each call builds a new channel on the view's messenger, and its handler keeps the given
+     * activity for reading the level.
+     */
+    public final MethodChannel createChannel(FlutterView flutterView, a_2 activity) {
+        MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
+        channel.setMethodCallHandler((MethodChannel.MethodCallHandler) (new BatteryMethodHandler(activity)));
+        return channel;
+    }
+}

@@ -1,0 +1,38 @@
+package com.velvera.social_space.channels;
+
+import io.flutter.app.a_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+final class CacheMethodHandler implements MethodChannel.MethodCallHandler {
+
+    final a_2 activity;
+
+    @Override
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        if ("clearAppCache".equals(call.method)) {
+            try {
+                (new CacheCleaner()).clearAppCache(activity);
+                result.success(true);
+            } catch (Exception e) {
+                // The message is used as the error code and may be null when the exception carries
+                // none.
+                String message = e.getMessage();
+                result.error(message, (String) null, (Object) null);
+            }
+        } else if ("flushCookies".equals(call.method)) {
+            try {
+                (new CacheCleaner()).flushCookies(activity);
+                result.success(true);
+            } catch (Exception e) {
+                String message = e.getMessage();
+                result.error(message, (String) null, (Object) null);
+            }
+        }
+    }
+
+    CacheMethodHandler(a_2 activity) {
+        super();
+        this.activity = activity;
+    }
+}

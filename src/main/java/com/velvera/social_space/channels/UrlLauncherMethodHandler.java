@@ -1,0 +1,33 @@
+package com.velvera.social_space.channels;
+
+import io.flutter.app.a_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+final class UrlLauncherMethodHandler implements MethodChannel.MethodCallHandler {
+
+    final a_2 activity;
+
+    @Override
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        if ("launchMarketUrl".equals(call.method)) {
+            try {
+                Object appPackageNameArgument = call.argument("appPackageName");
+                String appPackageName = (String) appPackageNameArgument;
+                // A missing appPackageName is passed on as null. true is sent once the call
+                // returns without throwing.
+                new PlayStoreLauncher().launchMarketUrl(this.activity, appPackageName);
+                result.success(true);
+            } catch (Exception e) {
+                String message = e.getMessage();
+                result.error(message, (String) null, (Object) null);
+            }
+        }
+
+    }
+
+    UrlLauncherMethodHandler(a_2 activity) {
+        super();
+        this.activity = activity;
+    }
+}
