@@ -6,10 +6,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Build
-import io.flutter.app.a_2
+import io.flutter.app.FlutterActivity
 
 class BatteryLevel {
-    fun getBatteryLevel(activity: a_2): Int {
+    fun getBatteryLevel(activity: FlutterActivity): Int {
         // BATTERY_PROPERTY_CAPACITY exists only from API 21 and returns a percentage directly.
         if (Build.VERSION.SDK_INT >= 21) {
             var bm: BatteryManager = activity.getSystemService(Context.BATTERY_SERVICE) as BatteryManager

@@ -1,6 +1,6 @@
 package com.velvera.social_space.channels;
 
-import io.flutter.app.a_2;
+import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel;
  */
 final class BatteryMethodHandler implements MethodChannel.MethodCallHandler {
 
-    final a_2 activity;
+    final FlutterActivity activity;
 
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
@@ -29,7 +29,7 @@ final class BatteryMethodHandler implements MethodChannel.MethodCallHandler {
         }
     }
 
-    BatteryMethodHandler(a_2 activity) {
+    BatteryMethodHandler(FlutterActivity activity) {
         super();
         this.activity = activity;
     }

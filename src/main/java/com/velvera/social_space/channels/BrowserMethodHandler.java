@@ -1,6 +1,6 @@
 package com.velvera.social_space.channels;
 
-import io.flutter.app.a_2;
+import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 final class BrowserMethodHandler implements MethodChannel.MethodCallHandler {
 
     final CustomTabLauncherPlugin plugin;
-    final a_2 activity;
+    final FlutterActivity activity;
     final FlutterView flutterView;
 
     @Override
@@ -96,7 +96,7 @@ final class BrowserMethodHandler implements MethodChannel.MethodCallHandler {
         }
     }
 
-    BrowserMethodHandler(CustomTabLauncherPlugin plugin, a_2 activity, FlutterView flutterView) {
+    BrowserMethodHandler(CustomTabLauncherPlugin plugin, FlutterActivity activity, FlutterView flutterView) {
         super();
         this.plugin = plugin;
         this.activity = activity;

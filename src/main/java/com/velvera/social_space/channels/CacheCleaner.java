@@ -3,18 +3,20 @@ package com.velvera.social_space.channels;
 import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
-import io.flutter.app.a_2;
+import io.flutter.app.FlutterActivity;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
+
 public final class CacheCleaner {
 
-    public void clearAppCache(a_2 activity) {
+    public void clearAppCache(FlutterActivity activity) {
         File cacheDir = activity.getApplicationContext().getCacheDir();
-        e.b.g.b(cacheDir);
+        FilesKt.deleteRecursively(cacheDir);
     }
 
-    public void flushCookies(a_2 activity) {
+    public void flushCookies(FlutterActivity activity) {
         CookieManager cookieManager = CookieManager.getInstance();
         // flush() exists only from API 21. Below that, the sync manager must be created before
         // getInstance can return it.

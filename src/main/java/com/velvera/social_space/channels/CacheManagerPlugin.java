@@ -1,6 +1,6 @@
 package com.velvera.social_space.channels;
 
-import io.flutter.app.a_2;
+import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
@@ -13,7 +13,7 @@ public final class CacheManagerPlugin extends ChannelRegistrar {
      * Registers the cache_manager channel. Each call makes a fresh channel and handler bound to
      * the given activity.
      */
-    public final MethodChannel createChannel(FlutterView flutterView, a_2 activity) {
+    public final MethodChannel createChannel(FlutterView flutterView, FlutterActivity activity) {
         MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
         channel.setMethodCallHandler((MethodChannel.MethodCallHandler) new CacheMethodHandler(activity));
         return channel;

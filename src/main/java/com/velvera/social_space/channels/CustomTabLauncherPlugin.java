@@ -1,6 +1,6 @@
 package com.velvera.social_space.channels;
 
-import io.flutter.app.a_2;
+import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
@@ -24,7 +24,7 @@ public final class CustomTabLauncherPlugin extends ChannelRegistrar {
         }
     }
 
-    public final MethodChannel createChannel(FlutterView flutterView, a_2 activity) {
+    public final MethodChannel createChannel(FlutterView flutterView, FlutterActivity activity) {
         MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
         channel.setMethodCallHandler((MethodChannel.MethodCallHandler) (new BrowserMethodHandler(this, activity, flutterView)));
         return channel;

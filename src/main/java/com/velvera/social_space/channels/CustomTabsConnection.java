@@ -2,24 +2,28 @@ package com.velvera.social_space.channels;
 
 import android.content.ComponentName;
 
-public final class CustomTabsConnection extends b.c.a.k {
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+
+public final class CustomTabsConnection extends CustomTabsServiceConnection {
 
     CustomTabsConnection() {
     }
 
     @Override
-    public void a(ComponentName name, b.c.a.h client) {
+    public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
         CustomTabsLauncher.companion.setClient(client);
-        b.c.a.h connectedClient = CustomTabsLauncher.companion.getClient();
-        connectedClient.a(0L);
+        CustomTabsClient connectedClient = CustomTabsLauncher.companion.getClient();
+        connectedClient.warmup(0L);
         CustomTabsLauncher.Companion launcherCompanion = CustomTabsLauncher.companion;
-        b.c.a.h sessionClient = CustomTabsLauncher.companion.getClient();
-        launcherCompanion.setSession(sessionClient.a(new b.c.a.a_2()));
+        CustomTabsClient sessionClient = CustomTabsLauncher.companion.getClient();
+        launcherCompanion.setSession(sessionClient.newSession(new CustomTabsCallback()));
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Only the client is cleared. The last session stays in its static field.
-        CustomTabsLauncher.companion.setClient((b.c.a.h) null);
+        CustomTabsLauncher.companion.setClient((CustomTabsClient) null);
     }
 }

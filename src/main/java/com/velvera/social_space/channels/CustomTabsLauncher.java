@@ -7,7 +7,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import io.flutter.app.a_2;
+
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+
+import io.flutter.app.FlutterActivity;
 import io.flutter.view.FlutterView;
 
 import java.util.List;
@@ -27,12 +32,12 @@ public final class CustomTabsLauncher {
     /**
      * Set when CustomTabsConnection's callback runs, and cleared to null on disconnect.
      */
-    private static b.c.a.h customTabsClient;
+    private static CustomTabsClient customTabsClient;
     /**
      * Stays null until a service has connected through init. mayLaunchUrl and launches depend on
      * it being set first.
      */
-    private static b.c.a.l customTabsSession;
+    private static CustomTabsSession customTabsSession;
 
     public static final Companion companion = new Companion();
 
@@ -53,53 +58,53 @@ public final class CustomTabsLauncher {
     }
 
     public final void bindCustomTabsService(FlutterView flutterView, String browserPackage) {
-        b.c.a.h.a(flutterView.getContext(), browserPackage, new CustomTabsConnection());
+        CustomTabsClient.bindCustomTabsService(flutterView.getContext(), browserPackage, new CustomTabsConnection());
     }
 
     /**
      * Precondition: the session must already have been set by the connection callback.
      */
     public final void mayLaunchUrl(String url) {
-        customTabsSession.a(Uri.parse(url), (Bundle) null, (List) null);
+        customTabsSession.mayLaunchUrl(Uri.parse(url), (Bundle) null, (List) null);
     }
 
     // Opens the URL in a custom tab of the given browser package
-    public final void launchUrl(FlutterView flutterView, a_2 activity, String url, String browserPackage) {
-        b.c.a.i.Builder builder = new b.c.a.i.Builder(customTabsSession);
-        builder.a();
-        builder.a(true);
-        builder.a(BitmapFactory.decodeResource(activity.getResources(), android.R.drawable.ic_media_previous));
-        builder.a((int) 4280635246L);
-        builder.a(flutterView.getContext(), android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        b.c.a.i customTabsIntent = builder.b();
+    public final void launchUrl(FlutterView flutterView, FlutterActivity activity, String url, String browserPackage) {
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(customTabsSession);
+        builder.addDefaultShareMenuItem();
+        builder.setShowTitle(true);
+        builder.setCloseButtonIcon(BitmapFactory.decodeResource(activity.getResources(), android.R.drawable.ic_media_previous));
+        builder.setToolbarColor((int) 4280635246L);
+        builder.setStartAnimations(flutterView.getContext(), android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        CustomTabsIntent customTabsIntent = builder.build();
         // Restricting the package makes the tab open in the chosen browser.
         // launchUrlDefaultBrowser leaves this out.
-        customTabsIntent.a.setPackage(browserPackage);
-        Intent intent = customTabsIntent.a;
+        customTabsIntent.intent.setPackage(browserPackage);
+        Intent intent = customTabsIntent.intent;
         intent.setData(Uri.parse(url));
         // The activity gets this same request code back in its result callback, which is how the
         // launch is matched.
-        activity.startActivityForResult(customTabsIntent.a, 9997);
+        activity.startActivityForResult(customTabsIntent.intent, 9997);
     }
 
     /**
      * Same tab setup as launchUrl, but no package is set, so the system chooses the handler.
      */
-    public final void launchUrlDefaultBrowser(FlutterView flutterView, a_2 activity, String url) {
-        b.c.a.i.Builder builder = new b.c.a.i.Builder(customTabsSession);
-        builder.a();
-        builder.a(true);
-        builder.a(BitmapFactory.decodeResource(activity.getResources(), android.R.drawable.ic_media_previous));
-        builder.a((int) 4280635246L);
-        builder.a(flutterView.getContext(), android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        b.c.a.i customTabsIntent = builder.b();
-        Intent intent = customTabsIntent.a;
+    public final void launchUrlDefaultBrowser(FlutterView flutterView, FlutterActivity activity, String url) {
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(customTabsSession);
+        builder.addDefaultShareMenuItem();
+        builder.setShowTitle(true);
+        builder.setCloseButtonIcon(BitmapFactory.decodeResource(activity.getResources(), android.R.drawable.ic_media_previous));
+        builder.setToolbarColor((int) 4280635246L);
+        builder.setStartAnimations(flutterView.getContext(), android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        CustomTabsIntent customTabsIntent = builder.build();
+        Intent intent = customTabsIntent.intent;
         intent.setData(Uri.parse(url));
-        activity.startActivityForResult(customTabsIntent.a, 9997);
+        activity.startActivityForResult(customTabsIntent.intent, 9997);
     }
 
     // Resolves the package that handles plain http links by default
-    public final String getDefaultBrowserPackage(a_2 activity) {
+    public final String getDefaultBrowserPackage(FlutterActivity activity) {
         String packageName;
         PackageManager pm = activity.getPackageManager();
         ResolveInfo resolveInfo = pm.resolveActivity((new Intent("android.intent.action.VIEW", Uri.parse("http://"))), PackageManager.MATCH_DEFAULT_ONLY);
@@ -118,7 +123,7 @@ public final class CustomTabsLauncher {
      * A browser counts as present only if it exports the custom tabs service. An installed browser
      * without that service reports false.
      */
-    public final boolean isChromeInstalled(a_2 activity) {
+    public final boolean isChromeInstalled(FlutterActivity activity) {
         PackageManager pm = activity.getPackageManager();
         Intent serviceIntent = new Intent(this.serviceAction);
         serviceIntent.setPackage(this.chromePackage);
@@ -129,7 +134,7 @@ public final class CustomTabsLauncher {
     /**
      * Same service check as isChromeInstalled, for the Firefox package.
      */
-    public final boolean isFirefoxInstalled(a_2 activity) {
+    public final boolean isFirefoxInstalled(FlutterActivity activity) {
         PackageManager pm = activity.getPackageManager();
         Intent serviceIntent = new Intent(this.serviceAction);
         serviceIntent.setPackage(this.firefoxPackage);
@@ -137,7 +142,7 @@ public final class CustomTabsLauncher {
         return !resolveInfo.isEmpty();
     }
 
-    public final boolean isOperaInstalled(a_2 activity) {
+    public final boolean isOperaInstalled(FlutterActivity activity) {
         PackageManager pm = activity.getPackageManager();
         Intent serviceIntent = new Intent(this.serviceAction);
         serviceIntent.setPackage(this.operaPackage);
@@ -145,7 +150,7 @@ public final class CustomTabsLauncher {
         return !resolveInfo.isEmpty();
     }
 
-    public final boolean isBraveInstalled(a_2 activity) {
+    public final boolean isBraveInstalled(FlutterActivity activity) {
         PackageManager pm = activity.getPackageManager();
         Intent serviceIntent = new Intent(this.serviceAction);
         serviceIntent.setPackage(this.bravePackage);
@@ -160,15 +165,15 @@ public final class CustomTabsLauncher {
         private Companion() {
         }
 
-        public final b.c.a.h getClient() {
+        public final CustomTabsClient getClient() {
             return customTabsClient;
         }
 
-        public final void setClient(b.c.a.h client) {
+        public final void setClient(CustomTabsClient client) {
             customTabsClient = client;
         }
 
-        public final void setSession(b.c.a.l session) {
+        public final void setSession(CustomTabsSession session) {
             customTabsSession = session;
         }
     }

@@ -1,12 +1,12 @@
 package com.velvera.social_space.channels;
 
-import io.flutter.app.a_2;
+import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 final class UrlLauncherMethodHandler implements MethodChannel.MethodCallHandler {
 
-    final a_2 activity;
+    final FlutterActivity activity;
 
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
@@ -26,7 +26,7 @@ final class UrlLauncherMethodHandler implements MethodChannel.MethodCallHandler 
 
     }
 
-    UrlLauncherMethodHandler(a_2 activity) {
+    UrlLauncherMethodHandler(FlutterActivity activity) {
         super();
         this.activity = activity;
     }

@@ -1,6 +1,6 @@
 package com.velvera.social_space.channels;
 
-import io.flutter.app.a_2;
+import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
@@ -13,7 +13,7 @@ public final class UrlLauncherPlugin extends ChannelRegistrar {
      * Registers the url_launcher channel with a handler that keeps the given activity for starting
      * the store intent.
      */
-    public final MethodChannel createChannel(FlutterView flutterView, a_2 activity) {
+    public final MethodChannel createChannel(FlutterView flutterView, FlutterActivity activity) {
         MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
         channel.setMethodCallHandler((MethodChannel.MethodCallHandler) (new UrlLauncherMethodHandler(activity)));
         return channel;

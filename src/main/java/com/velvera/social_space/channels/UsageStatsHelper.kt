@@ -10,7 +10,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
-import io.flutter.app.a_2
+import io.flutter.app.FlutterActivity
 import java.util.LinkedList
 
 class UsageStatsHelper {
@@ -19,7 +19,7 @@ class UsageStatsHelper {
      * here.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    fun hasUsageAccess(activity: a_2): Boolean {
+    fun hasUsageAccess(activity: FlutterActivity): Boolean {
         var appOpsManager: AppOpsManager = activity.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager;
         // checkOpNoThrow reports a denied op as a mode value instead of throwing.
         var mode: Int = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
@@ -38,14 +38,14 @@ class UsageStatsHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    fun openUsageAccessSettings(activity: a_2): Unit {
+    fun openUsageAccessSettings(activity: FlutterActivity): Unit {
         // The user grants usage access on this system screen, not through a runtime permission
         // request.
         activity.startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    fun queryAggregatedUsageStats(activity: a_2, beginTime: Long, endTime: Long):
+    fun queryAggregatedUsageStats(activity: FlutterActivity, beginTime: Long, endTime: Long):
         MutableList<HashMap<String, Any>> {
         var mUsageStatsManager: UsageStatsManager =
                 activity.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager;
@@ -74,7 +74,7 @@ class UsageStatsHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    fun queryBestUsageStats(activity: a_2, beginTime: Long, endTime: Long):
+    fun queryBestUsageStats(activity: FlutterActivity, beginTime: Long, endTime: Long):
             MutableList<HashMap<String, Any>> {
         var mUsageStatsManager: UsageStatsManager =
                 activity.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager;

@@ -1,6 +1,6 @@
 package com.velvera.social_space.channels;
 
-import io.flutter.app.a_2;
+import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 final class UsageStatsMethodHandler implements MethodChannel.MethodCallHandler {
 
-    final a_2 activity;
+    final FlutterActivity activity;
 
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
@@ -63,7 +63,7 @@ final class UsageStatsMethodHandler implements MethodChannel.MethodCallHandler {
         }
     }
 
-    UsageStatsMethodHandler(a_2 activity) {
+    UsageStatsMethodHandler(FlutterActivity activity) {
         super();
         this.activity = activity;
     }

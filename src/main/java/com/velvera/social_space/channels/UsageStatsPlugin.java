@@ -1,6 +1,6 @@
 package com.velvera.social_space.channels;
 
-import io.flutter.app.a_2;
+import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
@@ -17,7 +17,7 @@ public final class UsageStatsPlugin extends ChannelRegistrar {
      * Registers the usage_stats channel. The name is fixed in the constructor, and each call
      * builds a fresh channel and handler.
      */
-    public final MethodChannel createChannel(FlutterView flutterView, a_2 activity) {
+    public final MethodChannel createChannel(FlutterView flutterView, FlutterActivity activity) {
         MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
         channel.setMethodCallHandler((MethodChannel.MethodCallHandler) (new UsageStatsMethodHandler(activity)));
         return channel;
