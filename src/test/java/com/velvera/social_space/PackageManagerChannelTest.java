@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,13 +64,19 @@ public class PackageManagerChannelTest {
     @Test
     @SuppressWarnings("unchecked")
     public void appsDetailsFollowTheAskedOrderAndSkipMissingNames() {
+        // A plain colour icon has no intrinsic size.
+        ShadowPackageManager packageManager = shadowOf(activity.getPackageManager());
+        packageManager.getInternalMutablePackageInfo("com.example.sync").applicationInfo.icon = 1;
+        packageManager.addDrawableResolution("com.example.sync", 1, new ColorDrawable(Color.RED));
         List<Map<String, Object>> details = (List<Map<String, Object>>) call(activity, "package_manager", "getAppsDetails",
                 "packageNameList", Arrays.asList("com.example.sync", "com.example.missing", "com.example.notes")).value;
         assertEquals(2, details.size());
         assertEquals("com.example.sync", details.get(0).get("package_name"));
         assertEquals("notes", details.get(1).get("label").toString());
-        byte[] icon = (byte[]) details.get(1).get("icon");
-        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(icon, 4));
+        for (Map<String, Object> app : details) {
+            byte[] icon = (byte[]) app.get("icon");
+            assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(icon, 4));
+        }
     }
 
     @Test
@@ -78,12 +86,16 @@ public class PackageManagerChannelTest {
 
     @Test
     public void appsAreLaunchedAndUninstalled() {
-        call(activity, "package_manager", "launchApp", "packageName", "com.example.notes");
+        assertEquals(true, call(activity, "package_manager", "launchApp", "packageName", "com.example.notes").value);
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"),
                 shadowOf(activity).getNextStartedActivity().getComponent());
-        call(activity, "package_manager", "uninstallApp", "packageName", "com.example.sync");
+        assertEquals(true, call(activity, "package_manager", "uninstallApp", "packageName", "com.example.sync").value);
         Intent delete = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.sync", delete.getDataString());
+        // Without a package name nothing starts, and the reply still comes.
+        assertEquals(false, call(activity, "package_manager", "launchApp").value);
+        assertEquals(false, call(activity, "package_manager", "uninstallApp").value);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -51,22 +51,24 @@ final class PackageManagerCallHandler implements MethodChannel.MethodCallHandler
         } else if (Intrinsics.areEqual((Object) call.method, (Object) "launchApp")) {
             try {
                 String packageName = (String) call.argument("packageName");
-                // A missing packageName makes this branch do nothing.
+                // A missing packageName makes this branch do nothing and reply false.
                 if (packageName != null) {
                     PackageManagerHelper helper = new PackageManagerHelper();
                     helper.launchApp(this.activity, packageName);
                 }
+                result.success(packageName != null);
             } catch (Exception e) {
                 result.error(e.getMessage(), (String) null, (Object) null);
             }
         } else if (Intrinsics.areEqual((Object) call.method, (Object) "uninstallApp")) {
             try {
                 String packageName = (String) call.argument("packageName");
-                // A missing packageName makes this branch do nothing.
+                // A missing packageName makes this branch do nothing and reply false.
                 if (packageName != null) {
                     PackageManagerHelper helper = new PackageManagerHelper();
                     helper.uninstallApp(this.activity, packageName);
                 }
+                result.success(packageName != null);
             } catch (Exception e) {
                 result.error(e.getMessage(), (String) null, (Object) null);
             }

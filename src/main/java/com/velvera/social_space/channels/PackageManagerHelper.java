@@ -155,9 +155,9 @@ public final class PackageManagerHelper {
     }
 
     private final Bitmap drawableToBitmap(Drawable drawable) {
-        // Uses the drawable's intrinsic size. createBitmap throws when that width or height is
-        // zero or negative.
-        Bitmap bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        // Uses the drawable's intrinsic size. One without a size, such as a plain colour, is drawn
+        // at 1 x 1, as createBitmap throws for a width or height of zero or less.
+        Bitmap bmp = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         // Bounds must be set before draw so the drawable fills the whole bitmap.
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
