@@ -3,8 +3,6 @@ package com.velvera.social_space.channels;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 final class LocaleCallHandler implements MethodChannel.MethodCallHandler {
     /**
      * Stateless, so one shared instance serves every call.
@@ -14,7 +12,7 @@ final class LocaleCallHandler implements MethodChannel.MethodCallHandler {
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Only getLocale is answered. Every other method name reports not implemented.
-        if (Intrinsics.areEqual((Object) call.method, (Object) "getLocale")) {
+        if ("getLocale".equals(call.method)) {
             DeviceLocale deviceLocale = new DeviceLocale();
             result.success(deviceLocale.getLocaleTag());
         } else {

@@ -6,8 +6,6 @@ import io.flutter.app.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Each call creates a fresh helper. Exceptions are reported with their message as the error code,
  * which may be null.
@@ -17,21 +15,21 @@ final class PackageManagerCallHandler implements MethodChannel.MethodCallHandler
 
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        if (Intrinsics.areEqual((Object) call.method, (Object) "getInstalledAppsPackageNames")) {
+        if ("getInstalledAppsPackageNames".equals(call.method)) {
             try {
                 PackageManagerHelper helper = new PackageManagerHelper();
                 result.success(helper.getInstalledPackageNames(this.activity));
             } catch (Exception e) {
                 result.error(e.getMessage(), (String) null, (Object) null);
             }
-        } else if (Intrinsics.areEqual((Object) call.method, (Object) "getAllPackagesWithLabels")) {
+        } else if ("getAllPackagesWithLabels".equals(call.method)) {
             try {
                 PackageManagerHelper helper = new PackageManagerHelper();
                 result.success(helper.getPackagesWithLabels(this.activity));
             } catch (Exception e) {
                 result.error(e.getMessage(), (String) null, (Object) null);
             }
-        } else if (Intrinsics.areEqual((Object) call.method, (Object) "getAppsDetails")) {
+        } else if ("getAppsDetails".equals(call.method)) {
             try {
                 // A missing packageNameList triggers the NullPointerException below, which is
                 // reported as an error reply.
@@ -48,7 +46,7 @@ final class PackageManagerCallHandler implements MethodChannel.MethodCallHandler
             } catch (Exception e) {
                 result.error(e.getMessage(), (String) null, (Object) null);
             }
-        } else if (Intrinsics.areEqual((Object) call.method, (Object) "launchApp")) {
+        } else if ("launchApp".equals(call.method)) {
             try {
                 String packageName = (String) call.argument("packageName");
                 // A missing packageName makes this branch do nothing and reply false.
@@ -60,7 +58,7 @@ final class PackageManagerCallHandler implements MethodChannel.MethodCallHandler
             } catch (Exception e) {
                 result.error(e.getMessage(), (String) null, (Object) null);
             }
-        } else if (Intrinsics.areEqual((Object) call.method, (Object) "uninstallApp")) {
+        } else if ("uninstallApp".equals(call.method)) {
             try {
                 String packageName = (String) call.argument("packageName");
                 // A missing packageName makes this branch do nothing and reply false.
