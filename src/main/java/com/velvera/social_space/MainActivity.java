@@ -1,6 +1,5 @@
 package com.velvera.social_space;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,10 +11,8 @@ import com.velvera.social_space.channels.PackageManagerChannel;
 import com.velvera.social_space.channels.UrlLauncherPlugin;
 import com.velvera.social_space.channels.UsageStatsPlugin;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import io.flutter.app.FlutterActivity;
-import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 import io.flutter.view.FlutterView;
 
@@ -27,41 +24,41 @@ public final class MainActivity extends FlutterActivity {
         // Must come first so the FlutterView exists before any channel is registered on it.
         super.onCreate(savedInstanceState);
         // The completion status is ignored, so startup does not depend on it.
-        MobileAds.initialize((Context) this, (OnInitializationCompleteListener) NoOpAdListener.INSTANCE);
+        MobileAds.initialize(this, NoOpAdListener.INSTANCE);
         // Generated plugins register before the app's own channels.
-        GeneratedPluginRegistrant.registerWith((PluginRegistry) this);
+        GeneratedPluginRegistrant.registerWith(this);
 
         BatteryPlugin batteryPlugin = new BatteryPlugin();
         // Every channel below is registered on the same view.
         FlutterView flutterView = this.getFlutterView();
-        batteryPlugin.createChannel(flutterView, (FlutterActivity) this);
+        batteryPlugin.createChannel(flutterView, this);
 
         UsageStatsPlugin usageStatsPlugin = new UsageStatsPlugin();
         flutterView = this.getFlutterView();
-        usageStatsPlugin.createChannel(flutterView, (FlutterActivity) this);
+        usageStatsPlugin.createChannel(flutterView, this);
 
         PackageManagerChannel packageManagerChannel = new PackageManagerChannel();
         flutterView = this.getFlutterView();
-        packageManagerChannel.registerChannel(flutterView, (FlutterActivity) this);
+        packageManagerChannel.registerChannel(flutterView, this);
 
         UrlLauncherPlugin urlLauncherPlugin = new UrlLauncherPlugin();
         flutterView = this.getFlutterView();
-        urlLauncherPlugin.createChannel(flutterView, (FlutterActivity) this);
+        urlLauncherPlugin.createChannel(flutterView, this);
 
         AndroidInfoChannel androidInfoChannel = new AndroidInfoChannel();
         flutterView = this.getFlutterView();
-        androidInfoChannel.registerChannel(flutterView, (FlutterActivity) this);
+        androidInfoChannel.registerChannel(flutterView, this);
 
         CacheManagerPlugin cacheManagerPlugin = new CacheManagerPlugin();
         flutterView = this.getFlutterView();
-        cacheManagerPlugin.createChannel(flutterView, (FlutterActivity) this);
+        cacheManagerPlugin.createChannel(flutterView, this);
 
         // Kept in a field so onActivityResult can forward results to it later.
         this.activityResultHandler = new CustomTabLauncherPlugin();
         CustomTabLauncherPlugin handler;
         if ((handler = this.activityResultHandler) != null) {
             flutterView = this.getFlutterView();
-            handler.createChannel(flutterView, (FlutterActivity) this);
+            handler.createChannel(flutterView, this);
         }
 
     }

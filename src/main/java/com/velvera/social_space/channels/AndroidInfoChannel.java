@@ -1,7 +1,6 @@
 package com.velvera.social_space.channels;
 
 import io.flutter.app.FlutterActivity;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
 
@@ -10,8 +9,8 @@ public final class AndroidInfoChannel extends ChannelRegistrar {
 
     public final MethodChannel registerChannel(FlutterView flutterView, FlutterActivity activity) {
         // The Dart side must use this exact channel name. The view serves as the binary messenger.
-        MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
-        channel.setMethodCallHandler((MethodChannel.MethodCallHandler) LocaleCallHandler.INSTANCE);
+        MethodChannel channel = new MethodChannel(flutterView, this.channelName);
+        channel.setMethodCallHandler(LocaleCallHandler.INSTANCE);
         return channel;
     }
 }

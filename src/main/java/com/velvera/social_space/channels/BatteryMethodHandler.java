@@ -22,7 +22,7 @@ final class BatteryMethodHandler implements MethodChannel.MethodCallHandler {
             } else {
                 // A -1 reading becomes an UNAVAILABLE error, so the Dart side never receives -1 as
                 // a level.
-                result.error("UNAVAILABLE", "Battery level not available.", (Object) null);
+                result.error("UNAVAILABLE", "Battery level not available.", null);
             }
         } else {
             result.notImplemented();

@@ -1,7 +1,6 @@
 package com.velvera.social_space.channels;
 
 import io.flutter.app.FlutterActivity;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
 
@@ -14,8 +13,8 @@ public final class BatteryPlugin extends ChannelRegistrar {
      * activity for reading the level.
      */
     public final MethodChannel createChannel(FlutterView flutterView, FlutterActivity activity) {
-        MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
-        channel.setMethodCallHandler((MethodChannel.MethodCallHandler) (new BatteryMethodHandler(activity)));
+        MethodChannel channel = new MethodChannel(flutterView, this.channelName);
+        channel.setMethodCallHandler(new BatteryMethodHandler(activity));
         return channel;
     }
 }

@@ -33,14 +33,14 @@ final class BrowserMethodHandler implements MethodChannel.MethodCallHandler {
                 result.success(browsers);
             } catch (Exception e) {
                 String message = e.getMessage();
-                result.error(message, (String) null, (Object) null);
+                result.error(message, null, null);
             }
         } else if ("getDefaultBrowser".equals(call.method)) {
             try {
                 result.success(new CustomTabsLauncher().getDefaultBrowserPackage(this.activity));
             } catch (Exception e) {
                 String message = e.getMessage();
-                result.error(message, (String) null, (Object) null);
+                result.error(message, null, null);
             }
         } else if ("launchUrl".equals(call.method)) {
             try {
@@ -57,7 +57,7 @@ final class BrowserMethodHandler implements MethodChannel.MethodCallHandler {
                 new CustomTabsLauncher().launchUrl(this.flutterView, this.activity, url, browser);
             } catch (Exception e) {
                 String message = e.getMessage();
-                result.error(message, (String) null, (Object) null);
+                result.error(message, null, null);
             }
         } else if ("launchUrlDefaultBrowser".equals(call.method)) {
             try {
@@ -67,7 +67,7 @@ final class BrowserMethodHandler implements MethodChannel.MethodCallHandler {
                 new CustomTabsLauncher().launchUrlDefaultBrowser(this.flutterView, this.activity, url);
             } catch (Exception e) {
                 String message = e.getMessage();
-                result.error(message, (String) null, (Object) null);
+                result.error(message, null, null);
             }
         } else if ("init".equals(call.method)) {
             try {
@@ -79,7 +79,7 @@ final class BrowserMethodHandler implements MethodChannel.MethodCallHandler {
                 result.success(true);
             } catch (Exception e) {
                 String message = e.getMessage();
-                result.error(message, (String) null, (Object) null);
+                result.error(message, null, null);
             }
         } else if ("mayLaunchUrl".equals(call.method)) {
             try {
@@ -91,7 +91,7 @@ final class BrowserMethodHandler implements MethodChannel.MethodCallHandler {
                 result.success(true);
             } catch (Exception e) {
                 String message = e.getMessage();
-                result.error(message, (String) null, (Object) null);
+                result.error(message, null, null);
             }
         }
     }

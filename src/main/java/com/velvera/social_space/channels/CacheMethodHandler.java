@@ -18,7 +18,7 @@ final class CacheMethodHandler implements MethodChannel.MethodCallHandler {
                 // The message is used as the error code and may be null when the exception carries
                 // none.
                 String message = e.getMessage();
-                result.error(message, (String) null, (Object) null);
+                result.error(message, null, null);
             }
         } else if ("flushCookies".equals(call.method)) {
             try {
@@ -26,7 +26,7 @@ final class CacheMethodHandler implements MethodChannel.MethodCallHandler {
                 result.success(true);
             } catch (Exception e) {
                 String message = e.getMessage();
-                result.error(message, (String) null, (Object) null);
+                result.error(message, null, null);
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.velvera.social_space.channels;
 
 import io.flutter.app.FlutterActivity;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
 
@@ -25,8 +24,8 @@ public final class CustomTabLauncherPlugin extends ChannelRegistrar {
     }
 
     public final MethodChannel createChannel(FlutterView flutterView, FlutterActivity activity) {
-        MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
-        channel.setMethodCallHandler((MethodChannel.MethodCallHandler) (new BrowserMethodHandler(this, activity, flutterView)));
+        MethodChannel channel = new MethodChannel(flutterView, this.channelName);
+        channel.setMethodCallHandler(new BrowserMethodHandler(this, activity, flutterView));
         return channel;
     }
 

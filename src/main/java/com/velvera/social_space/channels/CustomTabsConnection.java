@@ -24,6 +24,6 @@ public final class CustomTabsConnection extends CustomTabsServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Only the client is cleared. The last session stays in its static field.
-        CustomTabsLauncher.companion.setClient((CustomTabsClient) null);
+        CustomTabsLauncher.companion.setClient(null);
     }
 }

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -65,7 +64,7 @@ public final class CustomTabsLauncher {
      * Precondition: the session must already have been set by the connection callback.
      */
     public final void mayLaunchUrl(String url) {
-        customTabsSession.mayLaunchUrl(Uri.parse(url), (Bundle) null, (List) null);
+        customTabsSession.mayLaunchUrl(Uri.parse(url), null, null);
     }
 
     // Opens the URL in a custom tab of the given browser package

@@ -20,20 +20,20 @@ final class PackageManagerCallHandler implements MethodChannel.MethodCallHandler
                 PackageManagerHelper helper = new PackageManagerHelper();
                 result.success(helper.getInstalledPackageNames(this.activity));
             } catch (Exception e) {
-                result.error(e.getMessage(), (String) null, (Object) null);
+                result.error(e.getMessage(), null, null);
             }
         } else if ("getAllPackagesWithLabels".equals(call.method)) {
             try {
                 PackageManagerHelper helper = new PackageManagerHelper();
                 result.success(helper.getPackagesWithLabels(this.activity));
             } catch (Exception e) {
-                result.error(e.getMessage(), (String) null, (Object) null);
+                result.error(e.getMessage(), null, null);
             }
         } else if ("getAppsDetails".equals(call.method)) {
             try {
                 // A missing packageNameList triggers the NullPointerException below, which is
                 // reported as an error reply.
-                List packageNameList = (List) call.argument("packageNameList");
+                List packageNameList = call.argument("packageNameList");
                 PackageManagerHelper helper = new PackageManagerHelper();
                 FlutterActivity currentActivity = this.activity;
                 if (packageNameList == null) {
@@ -44,11 +44,11 @@ final class PackageManagerCallHandler implements MethodChannel.MethodCallHandler
 
                 result.success(helper.getAppsDetails(currentActivity, packageNameList));
             } catch (Exception e) {
-                result.error(e.getMessage(), (String) null, (Object) null);
+                result.error(e.getMessage(), null, null);
             }
         } else if ("launchApp".equals(call.method)) {
             try {
-                String packageName = (String) call.argument("packageName");
+                String packageName = call.argument("packageName");
                 // A missing packageName makes this branch do nothing and reply false.
                 if (packageName != null) {
                     PackageManagerHelper helper = new PackageManagerHelper();
@@ -56,11 +56,11 @@ final class PackageManagerCallHandler implements MethodChannel.MethodCallHandler
                 }
                 result.success(packageName != null);
             } catch (Exception e) {
-                result.error(e.getMessage(), (String) null, (Object) null);
+                result.error(e.getMessage(), null, null);
             }
         } else if ("uninstallApp".equals(call.method)) {
             try {
-                String packageName = (String) call.argument("packageName");
+                String packageName = call.argument("packageName");
                 // A missing packageName makes this branch do nothing and reply false.
                 if (packageName != null) {
                     PackageManagerHelper helper = new PackageManagerHelper();
@@ -68,7 +68,7 @@ final class PackageManagerCallHandler implements MethodChannel.MethodCallHandler
                 }
                 result.success(packageName != null);
             } catch (Exception e) {
-                result.error(e.getMessage(), (String) null, (Object) null);
+                result.error(e.getMessage(), null, null);
             }
         } else {
             result.notImplemented();

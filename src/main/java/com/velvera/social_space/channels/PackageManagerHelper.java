@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -52,7 +51,7 @@ public final class PackageManagerHelper {
         try {
             Ref.ObjectRef map = new Ref.ObjectRef<>();
             map.element = new HashMap<>();
-            Thread runner = new Thread((Runnable) (new PackageMapTask(this, map, activity)));
+            Thread runner = new Thread(new PackageMapTask(this, map, activity));
             runner.start();
             // Without this join, the map read on the next line could still be the empty
             // placeholder.
@@ -103,7 +102,7 @@ public final class PackageManagerHelper {
         try {
             Ref.ObjectRef holder = new Ref.ObjectRef<>();
             holder.element = new LinkedList<>();
-            Thread runner = new Thread((Runnable) (new PackageDetailsTask(this, holder, activity, packageNameList)));
+            Thread runner = new Thread(new PackageDetailsTask(this, holder, activity, packageNameList));
             runner.start();
             runner.join();
             return (LinkedList) holder.element;
@@ -167,7 +166,7 @@ public final class PackageManagerHelper {
 
     private final byte[] compressBitmap(Bitmap bitmapImage, Bitmap.CompressFormat format, int quality) {
         ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
-        bitmapImage.compress(format, quality, (OutputStream) byteArrayOS);
+        bitmapImage.compress(format, quality, byteArrayOS);
         return byteArrayOS.toByteArray();
     }
 

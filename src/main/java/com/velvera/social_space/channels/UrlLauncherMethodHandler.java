@@ -20,7 +20,7 @@ final class UrlLauncherMethodHandler implements MethodChannel.MethodCallHandler 
                 result.success(true);
             } catch (Exception e) {
                 String message = e.getMessage();
-                result.error(message, (String) null, (Object) null);
+                result.error(message, null, null);
             }
         }
 

@@ -1,7 +1,6 @@
 package com.velvera.social_space.channels;
 
 import io.flutter.app.FlutterActivity;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
 
@@ -14,8 +13,8 @@ public final class UrlLauncherPlugin extends ChannelRegistrar {
      * the store intent.
      */
     public final MethodChannel createChannel(FlutterView flutterView, FlutterActivity activity) {
-        MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
-        channel.setMethodCallHandler((MethodChannel.MethodCallHandler) (new UrlLauncherMethodHandler(activity)));
+        MethodChannel channel = new MethodChannel(flutterView, this.channelName);
+        channel.setMethodCallHandler(new UrlLauncherMethodHandler(activity));
         return channel;
     }
 }

@@ -25,7 +25,7 @@ final class UsageStatsMethodHandler implements MethodChannel.MethodCallHandler {
             if (!aggregatedUsageStats.isEmpty()) {
                 result.success(aggregatedUsageStats);
             } else {
-                result.error("UNAVAILABLE", "The user may not allow the access to apps usage. .", (Object) null);
+                result.error("UNAVAILABLE", "The user may not allow the access to apps usage. .", null);
             }
         } else if ("getUsageStats".equals(call.method)) {
             Object beginTime = call.argument("beginTime");
@@ -37,7 +37,7 @@ final class UsageStatsMethodHandler implements MethodChannel.MethodCallHandler {
             if (!bestUsageStats.isEmpty()) {
                 result.success(bestUsageStats);
             } else {
-                result.error("UNAVAILABLE", "The user may not allow the access to apps usage. .", (Object) null);
+                result.error("UNAVAILABLE", "The user may not allow the access to apps usage. .", null);
             }
         } else if ("hasGrantForUsageStats".equals(call.method)) {
             try {
@@ -47,7 +47,7 @@ final class UsageStatsMethodHandler implements MethodChannel.MethodCallHandler {
                 String message = e.getMessage();
                 // Unlike the other handlers, the code is fixed as UNAVAILABLE and the exception
                 // message goes into the message field.
-                result.error("UNAVAILABLE", message, (Object) null);
+                result.error("UNAVAILABLE", message, null);
             }
         } else if ("openSettingsForGrant".equals(call.method)) {
             try {
@@ -55,7 +55,7 @@ final class UsageStatsMethodHandler implements MethodChannel.MethodCallHandler {
                 result.success(true);
             } catch (Exception e) {
                 String message = e.getMessage();
-                result.error("UNAVAILABLE", message, (Object) null);
+                result.error("UNAVAILABLE", message, null);
             }
         } else {
             // Unknown methods get notImplemented here, so the caller is always answered for them.

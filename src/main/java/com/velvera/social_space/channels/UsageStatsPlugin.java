@@ -1,7 +1,6 @@
 package com.velvera.social_space.channels;
 
 import io.flutter.app.FlutterActivity;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;
 
@@ -18,8 +17,8 @@ public final class UsageStatsPlugin extends ChannelRegistrar {
      * builds a fresh channel and handler.
      */
     public final MethodChannel createChannel(FlutterView flutterView, FlutterActivity activity) {
-        MethodChannel channel = new MethodChannel((BinaryMessenger) flutterView, this.channelName);
-        channel.setMethodCallHandler((MethodChannel.MethodCallHandler) (new UsageStatsMethodHandler(activity)));
+        MethodChannel channel = new MethodChannel(flutterView, this.channelName);
+        channel.setMethodCallHandler(new UsageStatsMethodHandler(activity));
         return channel;
     }
 }
