@@ -11,7 +11,7 @@ import io.flutter.app.FlutterActivity
 class BatteryLevel {
     fun getBatteryLevel(activity: FlutterActivity): Int {
         // BATTERY_PROPERTY_CAPACITY exists only from API 21 and returns a percentage directly.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             var bm: BatteryManager = activity.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             var batteryLevel: Int = bm!!.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
             return batteryLevel

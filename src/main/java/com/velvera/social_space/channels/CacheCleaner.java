@@ -20,7 +20,7 @@ public final class CacheCleaner {
         CookieManager cookieManager = CookieManager.getInstance();
         // flush() exists only from API 21. Below that, the sync manager must be created before
         // getInstance can return it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         } else {
             // Older platforms persist cookies through CookieSyncManager

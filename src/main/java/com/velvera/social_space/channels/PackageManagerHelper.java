@@ -32,7 +32,7 @@ public final class PackageManagerHelper {
      */
     public final LinkedList<String> getInstalledPackageNames(FlutterActivity activity) {
         LinkedList<String> installedPackageNames = new LinkedList<>();
-        List<PackageInfo> apps = activity.getPackageManager().getInstalledPackages(128);
+        List<PackageInfo> apps = activity.getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
         int size = apps.size();
         System.out.println(size);
 
@@ -67,7 +67,7 @@ public final class PackageManagerHelper {
         HashMap<String, String> attributes = new HashMap<>();
         PackageManager pm = activity.getPackageManager();
 
-        for (ApplicationInfo entry : pm.getInstalledApplications(128)) {
+        for (ApplicationInfo entry : pm.getInstalledApplications(PackageManager.GET_META_DATA)) {
             if (pm.getLaunchIntentForPackage(entry.packageName) != null) {
                 String label = entry.loadLabel(pm).toString();
                 String packageName = entry.packageName;
@@ -118,7 +118,7 @@ public final class PackageManagerHelper {
     private final LinkedList<HashMap<String, Object>> buildAppDetails(FlutterActivity activity, List<String> packageNameList) {
         LinkedList<HashMap<String, Object>> appsDetails = new LinkedList<>();
         PackageManager packageManager = activity.getPackageManager();
-        List<PackageInfo> packages = packageManager.getInstalledPackages(128);
+        List<PackageInfo> packages = packageManager.getInstalledPackages(PackageManager.GET_META_DATA);
         HashMap<String, PackageInfo> packagesHashMap = new HashMap<>();
 
         for (PackageInfo info : packages) {
